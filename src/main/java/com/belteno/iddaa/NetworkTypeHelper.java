@@ -1,0 +1,50 @@
+package com.belteno.iddaa;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkTypeHelper
+{
+  public static int wifiType;
+  public static int mobileType;
+  public static int noneType;
+
+  static
+  {
+    wifiType = 1;
+    mobileType = 2;
+    noneType = 0;
+  }
+
+  public static int getNetworkState(Context context)
+  {
+    int i = 0;
+    int j = getNetworkType(context);
+    if (j == wifiType)
+    {
+      i = 1;
+    }
+    else if (j == mobileType)
+    {
+      i = 2;
+    }
+    else if (j == noneType)
+    {
+    }
+    return i;
+  }
+
+  public static int getNetworkType(Context context)
+  {
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    int result;
+    if ((networkInfo != null) && (networkInfo.getType() == 1))
+      result = wifiType;
+    else if ((networkInfo != null) && (networkInfo.getType() == 0))
+      result = mobileType;
+    else
+      result = noneType;
+    return result;
+  }
+}
