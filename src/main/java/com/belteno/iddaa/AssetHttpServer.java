@@ -31,7 +31,7 @@ public class AssetHttpServer extends NanoHTTPD
     this.assets = res.getAssets();
   }
 
-  // Reads an asset as UTF-8 text (line breaks dropped) and caches it by URI
+  // Reads an asset as UTF-8 text and caches it by URI
   private Response readTextCached(IHTTPSession session)
   {
     Response response;
@@ -53,7 +53,7 @@ public class AssetHttpServer extends NanoHTTPD
           String line = reader.readLine();
           if (line == null)
             break;
-          buffer.append(line);
+          buffer.append(line).append('\n');
         }
       }
       catch (Exception e)
