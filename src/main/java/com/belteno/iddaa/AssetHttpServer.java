@@ -10,12 +10,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AssetHttpServer extends NanoHTTPD
 {
-  private static final Map<String, String> contentCache = new HashMap();
+  private static final Map<String, String> contentCache = new ConcurrentHashMap();
   private AssetManager assets;
   private Resources resources;
 
@@ -59,6 +59,7 @@ public class AssetHttpServer extends NanoHTTPD
       catch (Exception e)
       {
         Log.w("Httpd", "The file could not be read.");
+        return new Response(Response.Status.NOT_FOUND, MIME_HTML, "");
       }
       finally
       {
@@ -93,7 +94,7 @@ public class AssetHttpServer extends NanoHTTPD
     catch (Exception e)
     {
       Log.w("Httpd", "The file could not be read.");
-      response = new Response("");
+      response = new Response(Response.Status.NOT_FOUND, MIME_HTML, "");
     }
     return response;
   }

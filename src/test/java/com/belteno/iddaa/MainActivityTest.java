@@ -28,15 +28,15 @@ public class MainActivityTest
         {"/data.bin", "application/octet-stream", "data"},
         {"//style.css", "text/css", "p{color:red}"},
         {"/page.html", "text/html", "<p>Hello\nworld</p>\n"},
-        {"/page.html", "text/html", "<p>Hello\nworld</p>\n"},
-        {"/missing.css", "text/html", ""}};
+        {"/page.html", "text/html", "<p>Hello\nworld</p>\n"}};
       for (String[] c : cases)
       {
         HttpURLConnection connection = (HttpURLConnection)new URL("http://localhost:9090" + c[0]).openConnection();
         assertEquals(c[0], c[1], connection.getContentType());
         assertEquals(c[0], c[2], new String(connection.getInputStream().readAllBytes(), "UTF-8"));
-        assertEquals(c[0], c[2].isEmpty() ? null : "*", connection.getHeaderField("Access-Control-Allow-Origin"));
+        assertEquals(c[0], "*", connection.getHeaderField("Access-Control-Allow-Origin"));
       }
+      assertEquals(404, ((HttpURLConnection)new URL("http://localhost:9090/missing.css").openConnection()).getResponseCode());
     }
     finally
     {
