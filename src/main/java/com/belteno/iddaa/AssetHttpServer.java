@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AssetHttpServer extends NanoHTTPD
 {
-  private static final Map<String, String> contentCache = new ConcurrentHashMap();
+  private static final Map<String, String> contentCache = new ConcurrentHashMap<>();
   private AssetManager assets;
   private Resources resources;
 
@@ -37,7 +37,7 @@ public class AssetHttpServer extends NanoHTTPD
     Response response;
     if (contentCache.containsKey(session.getUri()))
     {
-      response = new Response((String)contentCache.get(session.getUri()));
+      response = new Response(contentCache.get(session.getUri()));
       response.addHeader("Access-Control-Allow-Origin", "*");
     }
     else
