@@ -87,7 +87,7 @@ public class AssetHttpServer extends NanoHTTPD
     {
       String path = session.getUri().replace("//", "/");
       String assetName = path.substring(1);
-      InputStream stream = this.assets.open(assetName, 2);
+      InputStream stream = this.assets.open(assetName, AssetManager.ACCESS_STREAMING);
       response = new Response(Response.Status.OK, mimeType, stream);
       response.addHeader("Access-Control-Allow-Origin", "*");
     }

@@ -39,9 +39,9 @@ public class NetworkTypeHelper
   {
     NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     int result;
-    if ((networkInfo != null) && (networkInfo.getType() == 1))
+    if ((networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI))
       result = wifiType;
-    else if ((networkInfo != null) && (networkInfo.getType() == 0))
+    else if ((networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE))
       result = mobileType;
     else
       result = noneType;
