@@ -19,20 +19,20 @@ public class NetworkTypeHelper
 
   public static int getNetworkState(Context context)
   {
-    int i = 0;
-    int j = getNetworkType(context);
-    if (j == wifiType)
+    int state = 0;
+    int type = getNetworkType(context);
+    if (type == wifiType)
     {
-      i = 1;
+      state = 1;
     }
-    else if (j == mobileType)
+    else if (type == mobileType)
     {
-      i = 2;
+      state = 2;
     }
-    else if (j == noneType)
+    else if (type == noneType)
     {
     }
-    return i;
+    return state;
   }
 
   public static int getNetworkType(Context context)
